@@ -7,21 +7,14 @@ import net.minecraft.resources.Identifier;
 
 public class KeyMapping
 {
-    private final String name;
     private final InputConstants.Type type;
     private final int key;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int key, Category category)
     {
-        this.name = name;
         this.type = type;
         this.key = key;
-    }
-
-    public String getName()
-    {
-        return this.name;
     }
 
     // Clicks are kept until consumed, so a press is not lost while nobody reads the mapping.

@@ -38,7 +38,6 @@ public class Minecraft
     private final TextureManager textureManager = new TextureManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     @Nullable private Screen screen;
-    @Nullable private IntegratedServer server;
     private double mouseX;
     private double mouseY;
 
@@ -66,10 +65,6 @@ public class Minecraft
     }
 
     @Nullable
-    public IntegratedServer getSingleplayerServer()
-    {
-        return this.server;
-    }
 
     public void setScreen(@Nullable Screen screen)
     {
@@ -112,8 +107,7 @@ public class Minecraft
     {
         this.level = new Level();
         this.player = new Player(new BlockPos(0, -60, 0), creative);
-        this.server = new IntegratedServer();
-        ServerHandler.getInstance().onServerIntegratedSetup(this.server);
+        ServerHandler.getInstance().onServerIntegratedSetup(new IntegratedServer());
     }
 
     public void setMousePos(double x, double y)

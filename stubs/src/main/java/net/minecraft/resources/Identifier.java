@@ -24,16 +24,6 @@ public final class Identifier
         return i < 0 ? new Identifier("minecraft", id) : new Identifier(id.substring(0, i), id.substring(i + 1));
     }
 
-    public String getNamespace()
-    {
-        return this.namespace;
-    }
-
-    public String getPath()
-    {
-        return this.path;
-    }
-
     @Override
     public boolean equals(Object o)
     {

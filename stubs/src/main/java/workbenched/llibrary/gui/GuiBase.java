@@ -122,7 +122,10 @@ public class GuiBase extends Screen implements IStringConsumer
             {
                 List<String> lines = button.getHoverStrings().stream().map(StringUtils::translate).toList();
                 int width = lines.stream().mapToInt(this::getStringWidth).max().orElse(0);
-                this.drawTextBox(ctx, lines, mouseX + 8, mouseY + 8, width, 0xF0100010, 0xFFE0E0E0);
+                // Kept inside the screen, so a button near the right or bottom edge shows all of it.
+                int x = Math.max(4, Math.min(mouseX + 8, this.width - width - 4));
+                int y = Math.max(4, Math.min(mouseY + 8, this.height - lines.size() * 10 - 4));
+                this.drawTextBox(ctx, lines, x, y, width, 0xF0100010, 0xFFE0E0E0);
                 return;
             }
         }

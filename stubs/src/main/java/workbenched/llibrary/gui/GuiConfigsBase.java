@@ -93,13 +93,14 @@ public abstract class GuiConfigsBase extends GuiBase
     @Override
     public boolean onMouseClicked(MouseButtonEvent click, boolean doubleClick)
     {
+        // A click anywhere, a button too, drops an edit that was not applied with ENTER.
+        this.editRow = -1;
+
         if (super.onMouseClicked(click, doubleClick))
         {
             return true;
         }
 
-        // A click anywhere drops an edit that was not applied with ENTER.
-        this.editRow = -1;
         int index = this.getRowAt(click.x(), click.y());
         IConfigBase config = click.button() == 0 && index >= 0 ? this.rows.get(index).getConfig() : null;
 

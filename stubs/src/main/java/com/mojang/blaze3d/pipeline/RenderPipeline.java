@@ -10,7 +10,8 @@ public class RenderPipeline
         this.name = name;
     }
 
-    public String getName()
+    @Override
+    public String toString()
     {
         return this.name;
     }

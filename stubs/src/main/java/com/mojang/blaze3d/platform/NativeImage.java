@@ -36,11 +36,6 @@ public class NativeImage
         this.pixels[this.index(x, y)] = argb;
     }
 
-    public int getPixel(int x, int y)
-    {
-        return this.pixels[this.index(x, y)];
-    }
-
     private int index(int x, int y)
     {
         if (x < 0 || y < 0 || x >= this.width || y >= this.height)

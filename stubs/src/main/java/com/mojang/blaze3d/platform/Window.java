@@ -7,12 +7,13 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Window
 {
     private final Set<Integer> keysDown = ConcurrentHashMap.newKeySet();
-    private int guiWidth;
-    private int guiHeight;
+    private final int guiWidth;
+    private final int guiHeight;
 
     public Window(int guiWidth, int guiHeight)
     {
-        this.setGuiSize(guiWidth, guiHeight);
+        this.guiWidth = guiWidth;
+        this.guiHeight = guiHeight;
     }
 
     public int getGuiScaledWidth()
@@ -23,12 +24,6 @@ public class Window
     public int getGuiScaledHeight()
     {
         return this.guiHeight;
-    }
-
-    public void setGuiSize(int width, int height)
-    {
-        this.guiWidth = width;
-        this.guiHeight = height;
     }
 
     // No native window exists, so no GLFW function may ever be handed a handle.

@@ -141,11 +141,6 @@ public abstract class WidgetFileBrowserBase extends WidgetListBase<WidgetFileBro
             return this.type;
         }
 
-        public Path getDirectory()
-        {
-            return this.directory;
-        }
-
         public String getName()
         {
             return this.name;

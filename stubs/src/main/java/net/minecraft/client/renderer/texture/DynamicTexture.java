@@ -1,4 +1,5 @@
-// Stand-in for the game's class of this name: a texture made from pixels in memory; upload() only counts, as no GPU exists.
+// Stand-in for the game's class of this name: a texture made from pixels in memory; upload() has nothing to do, as no GPU exists
+// and the pixels are read where they are.
 package net.minecraft.client.renderer.texture;
 
 import java.util.function.Supplier;
@@ -8,7 +9,6 @@ import com.mojang.blaze3d.platform.NativeImage;
 public class DynamicTexture extends AbstractTexture
 {
     private final NativeImage pixels;
-    private int uploadCount;
 
     public DynamicTexture(Supplier<String> label, NativeImage pixels)
     {
@@ -22,11 +22,5 @@ public class DynamicTexture extends AbstractTexture
 
     public void upload()
     {
-        this.uploadCount++;
-    }
-
-    public int getUploadCount()
-    {
-        return this.uploadCount;
     }
 }

@@ -32,11 +32,6 @@ public class I18n
         }
     }
 
-    public static boolean exists(String key)
-    {
-        return TRANSLATIONS.containsKey(key);
-    }
-
     public static void loadModLanguage(String modId)
     {
         String path = "assets/" + modId + "/lang/en_us.json";
