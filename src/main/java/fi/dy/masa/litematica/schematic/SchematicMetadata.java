@@ -35,11 +35,6 @@ public class SchematicMetadata
         this.author = author;
     }
 
-    public String getDescription()
-    {
-        return this.description;
-    }
-
     public int getTotalBlocks()
     {
         return this.totalBlocks;
@@ -50,19 +45,9 @@ public class SchematicMetadata
         this.totalBlocks = totalBlocks;
     }
 
-    public long getTimeCreated()
-    {
-        return this.timeCreated;
-    }
-
     public void setTimeCreated(long timeCreated)
     {
         this.timeCreated = timeCreated;
-    }
-
-    public long getTimeModified()
-    {
-        return this.timeModified;
     }
 
     public void setTimeModifiedToNow()
