@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.stream.Stream;
 
 import javax.annotation.Nullable;
 
@@ -62,7 +63,7 @@ public class LitematicaSchematic
     public static LitematicaSchematic createFromFile(Path dir, String fileName, FileType type)
     {
         String ext = FileType.getFileExt(type);
-        String name = fileName.toLowerCase(Locale.ROOT).endsWith(ext) ? fileName : fileName + ext;
+        String name = fileName.toLowerCase(Locale.ROOT).endsWith(ext) ? fileName : withExtension(dir, fileName, ext);
 
         switch (type)
         {
@@ -107,6 +108,31 @@ public class LitematicaSchematic
             Litematica.LOGGER.error("Failed to read schematic " + file, e);
             return null;
         }
+    }
+
+    /**
+     * The name of the file in dir that is baseName followed by ext in any case, so that
+     * "CAPS" finds "CAPS.LITEMATIC"; baseName + ext when there is none.
+     */
+    private static String withExtension(Path dir, String baseName, String ext)
+    {
+        String name = baseName + ext;
+
+        if (!Files.exists(dir.resolve(name)))
+        {
+            try (Stream<Path> files = Files.list(dir))
+            {
+                return files.map(p -> p.getFileName().toString())
+                        .filter(n -> n.equalsIgnoreCase(name) && n.startsWith(baseName))
+                        .findFirst().orElse(name);
+            }
+            catch (IOException e)
+            {
+                return name;
+            }
+        }
+
+        return name;
     }
 
     /**

@@ -40,6 +40,8 @@ class WorkbenchedSchematicServiceTest
 
         Object loaded = await(r -> service.loadAsync(file, r::set, r::set));
         assertEquals("box", assertInstanceOf(LitematicaSchematic.class, loaded).getMetadata().getName());
+        Path caps = Files.copy(file, dir.resolve("CAPS.LITEMATIC"));
+        assertInstanceOf(LitematicaSchematic.class, await(r -> service.loadAsync(caps, r::set, r::set)));
         assertInstanceOf(Throwable.class, await(r -> service.loadAsync(dir.resolve("missing.litematic"), r::set, r::set)));
         Files.write(dir.resolve("bad.litematic"), new byte[] { 1, 2, 3 });
         assertInstanceOf(Throwable.class, await(r -> service.loadAsync(dir.resolve("bad.litematic"), r::set, r::set)));
