@@ -118,21 +118,21 @@ public class LitematicaSchematic
     {
         String name = baseName + ext;
 
-        if (!Files.exists(dir.resolve(name)))
+        if (Files.exists(dir.resolve(name)))
         {
-            try (Stream<Path> files = Files.list(dir))
-            {
-                return files.map(p -> p.getFileName().toString())
-                        .filter(n -> n.equalsIgnoreCase(name) && n.startsWith(baseName))
-                        .findFirst().orElse(name);
-            }
-            catch (IOException e)
-            {
-                return name;
-            }
+            return name;
         }
 
-        return name;
+        try (Stream<Path> files = Files.list(dir))
+        {
+            return files.map(p -> p.getFileName().toString())
+                    .filter(n -> n.equalsIgnoreCase(name) && n.startsWith(baseName))
+                    .findFirst().orElse(name);
+        }
+        catch (IOException e)
+        {
+            return name;
+        }
     }
 
     /**
