@@ -62,14 +62,14 @@ public class GuiPlacementViewer extends GuiBase {
     /**
      * Raised by each reloadScene call. Only the latest request may publish its result.
      */
-    private int sceneGeneration;
+    private volatile int sceneGeneration;
 
     private float yaw = 45f;
     private float pitch = 28f;
     private float zoom = 1.0f;
     private float panX;
     private float panY;
-    private boolean dirty = true;
+    private volatile boolean dirty = true;
     private enum DragMode { NONE, ORBIT, PAN }
     private DragMode dragMode = DragMode.NONE;
     private double lastMouseX;
@@ -106,7 +106,7 @@ public class GuiPlacementViewer extends GuiBase {
      * Clears the current scene so drawing and rebuildPreview skip it until the async extraction
      * finishes. The volatile fields carry the result back to the screen.
      */
-    private void reloadScene() {
+    private synchronized void reloadScene() {
         this.loading = true;
         this.loadFailed = false;
         this.voxelData = null;
@@ -122,21 +122,24 @@ public class GuiPlacementViewer extends GuiBase {
                         () -> SchematicPreviewRenderer.extractPlacementScene(target, mc.level))
                 .whenComplete((data, err) -> {
                     // A stale request must not publish its data or flag a failure over a newer
-                    // one.
-                    if (generation != sceneGeneration) {
-                        return;
-                    }
-                    if (err != null) {
-                        // voxelData stays null here, so the failed label is shown instead of an
-                        // image.
-                        loadFailed = true;
+                    // one. The check and the writes hold the lock of reloadScene, so no newer
+                    // request can start between them.
+                    synchronized (this) {
+                        if (generation != sceneGeneration) {
+                            return;
+                        }
+                        if (err != null) {
+                            // voxelData stays null here, so the failed label is shown instead of
+                            // an image.
+                            loadFailed = true;
+                            loading = false;
+                            return;
+                        }
+                        voxelData = data;
                         loading = false;
-                        return;
+                        // Forces the next frame to render the new scene into the texture.
+                        dirty = true;
                     }
-                    voxelData = data;
-                    loading = false;
-                    // Forces the next frame to render the new scene into the texture.
-                    dirty = true;
                 });
     }
 

@@ -271,6 +271,7 @@ public final class SchematicPreviewRenderer
         // Backing fill: existing world blocks inside the padded box, darkened.
         if (level != null)
         {
+            worldFill:
             for (int y = minY; y <= maxY; y += step)
             {
                 for (int z = minZ; z <= maxZ; z += step)
@@ -304,9 +305,11 @@ public final class SchematicPreviewRenderer
                             merged.put(packKey(rx, ry, rz), new Voxel((short) rx, (short) ry, (short) rz, col, ROLE_WORLD));
                             totalNonAir++;
 
-                            if (merged.size() >= MAX_VOXELS)
+                            // The world fill stops at half the cap, so the schematic voxels still
+                            // have room in dense terrain.
+                            if (merged.size() >= MAX_VOXELS / 2)
                             {
-                                return toVoxelData(merged, sizeX, sizeY, sizeZ, step, totalNonAir);
+                                break worldFill;
                             }
                         }
                     }
@@ -620,9 +623,9 @@ public final class SchematicPreviewRenderer
         for (int dy = -hy; dy <= 0; dy++)
         {
             int ww = hx - Math.abs(dy) * hx / Math.max(1, hy);
-            // Top rows run from cy - 2*hy to cy - hy with half-width growing from 0 to hx, so the
-            // top face sits above the side faces.
-            fillRow(image, cx - ww, cx + ww, cy + dy - hy, top);
+            // Top rows run from cy - hy - 1 to cy - 1 with half-width growing from 0 to hx, so the
+            // top face sits right on the side faces.
+            fillRow(image, cx - ww, cx + ww, cy + dy - 1, top);
         }
 
         // Left face: rows from cy to cy + hy, narrowing toward the left edge.

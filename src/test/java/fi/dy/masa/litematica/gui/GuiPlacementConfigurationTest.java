@@ -2,7 +2,9 @@ package fi.dy.masa.litematica.gui;
 
 import fi.dy.masa.litematica.data.*;
 import fi.dy.masa.litematica.render.SchematicPreviewRenderer;
+import fi.dy.masa.litematica.schematic.LitematicaSchematic;
 import fi.dy.masa.litematica.schematic.placement.*;
+import fi.dy.masa.litematica.selection.AreaSelection;
 import fi.dy.masa.litematica.selection.Box;
 
 import java.util.List;
@@ -10,7 +12,9 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.BlockState;
 
 import org.junit.jupiter.api.*;
 
@@ -83,6 +87,28 @@ class GuiPlacementConfigurationTest
                         && v.y() == 2 && v.z() >= 2 && v.z() <= end.getZ()), rotation + " " + mirror);
             }
         }
+    }
+
+    @Test
+    void sceneInDenseTerrainKeepsTheSchematic()
+    {
+        AreaSelection area = new AreaSelection();
+        area.setName("tall");
+        area.addSubRegionBox(new Box(BlockPos.ZERO, new BlockPos(49, 49, 49), "tall"), true);
+        LitematicaSchematic tall = LitematicaSchematic.createEmptySchematic(area, "test");
+        tall.getSubRegionContainer("tall").set(49, 49, 49, Blocks.STONE.defaultBlockState());
+        Level stone = new Level()
+        {
+            @Override
+            public BlockState getBlockState(BlockPos pos)
+            {
+                return Blocks.STONE.defaultBlockState();
+            }
+        };
+
+        // 54 x 54 x 54 solid cells around the placement, more than the voxel cap.
+        var voxels = SchematicPreviewRenderer.extractPlacementScene(SchematicPlacement.createFor(tall, O, "tall", true, true), stone).voxels();
+        assertEquals(1, voxels.stream().filter(v -> v.roleId() != SchematicPreviewRenderer.ROLE_WORLD).count());
     }
 
     @Test

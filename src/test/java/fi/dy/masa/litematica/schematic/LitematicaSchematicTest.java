@@ -8,10 +8,15 @@ import fi.dy.masa.litematica.selection.AreaSelection;
 import fi.dy.masa.litematica.selection.Box;
 import fi.dy.masa.litematica.util.FileType;
 
+import com.mojang.blaze3d.platform.NativeImage;
+
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 import net.kyori.adventure.nbt.BinaryTagIO;
 import net.kyori.adventure.nbt.CompoundBinaryTag;
@@ -101,6 +106,33 @@ class LitematicaSchematicTest
 
         assertTrue(schematic.writeToFile(this.dir, "w2", false));
         assertEquals(SchematicBlockRole.SUPPORT, LitematicaSchematic.createFromFile(this.dir, "w2", FileType.LITEMATICA_SCHEMATIC).getBlockRole("r", 1, 0, 0));
+    }
+
+    @Test
+    void previewCubesHaveNoGapBetweenTopAndSides() throws IOException
+    {
+        AreaSelection area = new AreaSelection();
+        area.addSubRegionBox(new Box(BlockPos.ZERO, BlockPos.ZERO, "r"), true);
+        LitematicaSchematic schematic = LitematicaSchematic.createEmptySchematic(area, "me");
+        schematic.getSubRegionContainer("r").set(0, 0, 0, Blocks.STONE.defaultBlockState());
+        NativeImage image = new NativeImage(40, 40, true);
+        // One block in 40 pixels gives a cube of 15 pixels.
+        SchematicPreviewRenderer.renderToImage(SchematicPreviewRenderer.extractVoxels(schematic), image, 45f, 28f, 1f);
+        image.writeToFile(this.dir.resolve("cube.png"));
+        BufferedImage png = ImageIO.read(this.dir.resolve("cube.png").toFile());
+
+        // Each column of the cube is one unbroken run of pixels.
+        for (int x = 0; x < 40; x++)
+        {
+            StringBuilder column = new StringBuilder();
+
+            for (int y = 0; y < 40; y++)
+            {
+                column.append((png.getRGB(x, y) >>> 24) == 0 ? '.' : '#');
+            }
+
+            assertFalse(column.toString().matches(".*#\\.+#.*"), "column " + x + ": " + column);
+        }
     }
 
     private static CompoundBinaryTag name(String id)
