@@ -62,7 +62,7 @@ public class GuiPlacementViewer extends GuiBase {
     /**
      * Raised by each reloadScene call. Only the latest request may publish its result.
      */
-    private volatile int sceneGeneration;
+    private int sceneGeneration;
 
     private float yaw = 45f;
     private float pitch = 28f;
