@@ -64,12 +64,12 @@ public final class ConfigGuiLayout
         List<ConfigOptionWrapper> list = new ArrayList<>();
         // The expert flag is read once per build. Switching mode changes the layout only when the
         // screen list is built again.
-        boolean e = isShowExpert();
+        boolean expert = isShowExpert();
 
         // The header is added before the filter runs. In beginner mode, a section whose options
         // are all outside the beginner sets would show as a header and divider with no rows.
         section(list, "litematica.config.section.easy_place");
-        add(list, e, Configs.Generic.EASY_PLACE_MODE, Configs.Generic.EASY_PLACE_HOLD_ENABLED,
+        add(list, expert, Configs.Generic.EASY_PLACE_MODE, Configs.Generic.EASY_PLACE_HOLD_ENABLED,
                 Configs.Generic.EASY_PLACE_FIRST,
                 Configs.Generic.EASY_PLACE_CLICK_ADJACENT, Configs.Generic.EASY_PLACE_POST_REWRITE,
                 Configs.Generic.EASY_PLACE_PROTOCOL, Configs.Generic.EASY_PLACE_SP_HANDLING,
@@ -77,14 +77,14 @@ public final class ConfigGuiLayout
                 Configs.Generic.EASY_PLACE_SWING_HAND, Configs.Generic.EASY_PLACE_VANILLA_REACH);
 
         section(list, "litematica.config.section.tool_pick");
-        add(list, e, Configs.Generic.TOOL_ITEM_ENABLED, Configs.Generic.TOOL_ITEM,
+        add(list, expert, Configs.Generic.TOOL_ITEM_ENABLED, Configs.Generic.TOOL_ITEM,
                 Configs.Generic.TOOL_ITEM_COMPONENTS, Configs.Generic.EXECUTE_REQUIRE_TOOL,
                 Configs.Generic.PICK_BLOCK_ENABLED, Configs.Generic.PICK_BLOCKABLE_SLOTS,
                 Configs.Generic.PICK_BLOCK_AVOID_DAMAGEABLE, Configs.Generic.PICK_BLOCK_AVOID_TOOLS,
                 Configs.Generic.PICK_BLOCK_SHULKERS);
 
         section(list, "litematica.config.section.build");
-        add(list, e, Configs.Generic.PLACEMENT_RESTRICTION, Configs.Generic.PLACEMENT_RESTRICTION_WARN,
+        add(list, expert, Configs.Generic.PLACEMENT_RESTRICTION, Configs.Generic.PLACEMENT_RESTRICTION_WARN,
                 Configs.Generic.PLACEMENT_REPLACE_BEHAVIOR,
                 Configs.Generic.LAYER_MODE_DYNAMIC, Configs.Generic.REVERSE_OP_MODE_DIRECTION,
                 Configs.Generic.HIGHLIGHT_BLOCK_IN_INV, Configs.Generic.RENDER_MATERIALS_IN_GUI,
@@ -93,7 +93,7 @@ public final class ConfigGuiLayout
 
         // Expert-only sections are left out entirely in beginner mode, headers included. Inside
         // the branch the filter is already settled, so addAll adds every listed option.
-        if (e)
+        if (expert)
         {
             section(list, "litematica.config.section.paste");
             addAll(list, Configs.Generic.PASTE_REPLACE_BEHAVIOR, Configs.Generic.PASTE_LAYER_BEHAVIOR,
@@ -148,10 +148,10 @@ public final class ConfigGuiLayout
         List<ConfigOptionWrapper> list = new ArrayList<>();
         // The expert flag is read once here, as in tweaks(), so this layout matches the mode at
         // the time of the call.
-        boolean e = isShowExpert();
+        boolean expert = isShowExpert();
 
         section(list, "litematica.config.section.rendering");
-        add(list, e, Configs.Visuals.ENABLE_RENDERING, Configs.Visuals.ENABLE_SCHEMATIC_RENDERING,
+        add(list, expert, Configs.Visuals.ENABLE_RENDERING, Configs.Visuals.ENABLE_SCHEMATIC_RENDERING,
                 Configs.Visuals.ENABLE_SCHEMATIC_BLOCKS, Configs.Visuals.ENABLE_SCHEMATIC_FLUIDS,
                 Configs.Visuals.ENABLE_SCHEMATIC_ENTITY_HITBOXES, Configs.Visuals.ENABLE_SCHEMATIC_FAKE_LIGHTING,
                 Configs.Visuals.GHOST_BLOCK_ALPHA, Configs.Visuals.RENDER_BLOCKS_AS_TRANSLUCENT,
@@ -161,7 +161,7 @@ public final class ConfigGuiLayout
                 Configs.Visuals.RENDER_SCHEMATIC_TILE_ENTITIES);
 
         section(list, "litematica.config.section.boxes_overlay");
-        add(list, e, Configs.Visuals.ENABLE_AREA_SELECTION_RENDERING, Configs.Visuals.ENABLE_PLACEMENT_BOXES_RENDERING,
+        add(list, expert, Configs.Visuals.ENABLE_AREA_SELECTION_RENDERING, Configs.Visuals.ENABLE_PLACEMENT_BOXES_RENDERING,
                 Configs.Visuals.RENDER_AREA_SELECTION_BOX_SIDES, Configs.Visuals.RENDER_PLACEMENT_BOX_SIDES,
                 Configs.Visuals.RENDER_PLACEMENT_ENCLOSING_BOX, Configs.Visuals.RENDER_PLACEMENT_ENCLOSING_BOX_SIDES,
                 Configs.Visuals.PLACEMENT_BOX_SIDE_ALPHA, Configs.Visuals.ENABLE_SCHEMATIC_OVERLAY,
@@ -173,7 +173,7 @@ public final class ConfigGuiLayout
 
         // Overlay type and error marker options have no beginner subset; in beginner mode the
         // whole section is left out.
-        if (e)
+        if (expert)
         {
             section(list, "litematica.config.section.overlay_types");
             addAll(list, Configs.Visuals.SCHEMATIC_OVERLAY_TYPE_MISSING, Configs.Visuals.SCHEMATIC_OVERLAY_TYPE_EXTRA,
@@ -195,12 +195,12 @@ public final class ConfigGuiLayout
         // Each call returns a fresh list, so callers can keep or change the result without
         // affecting later builds.
         List<ConfigOptionWrapper> list = new ArrayList<>();
-        boolean e = isShowExpert();
+        boolean expert = isShowExpert();
 
         section(list, "litematica.config.section.hud");
         // The HUD and block info sections are filtered through the beginner sets; offsets, scales
         // and line limits show only in expert mode.
-        add(list, e, Configs.InfoOverlays.DEFAULT_SELECTION_MODE, Configs.InfoOverlays.TOOL_HUD_ALIGNMENT,
+        add(list, expert, Configs.InfoOverlays.DEFAULT_SELECTION_MODE, Configs.InfoOverlays.TOOL_HUD_ALIGNMENT,
                 Configs.InfoOverlays.TOOL_HUD_OFFSET_X, Configs.InfoOverlays.TOOL_HUD_OFFSET_Y,
                 Configs.InfoOverlays.TOOL_HUD_SCALE, Configs.InfoOverlays.INFO_HUD_ALIGNMENT,
                 Configs.InfoOverlays.INFO_HUD_OFFSET_X, Configs.InfoOverlays.INFO_HUD_OFFSET_Y,
@@ -209,7 +209,7 @@ public final class ConfigGuiLayout
                 Configs.InfoOverlays.WARN_DISABLED_RENDERING);
 
         section(list, "litematica.config.section.block_info");
-        add(list, e, Configs.InfoOverlays.BLOCK_INFO_OVERLAY_ENABLED, Configs.InfoOverlays.BLOCK_INFO_OVERLAY_ALIGNMENT,
+        add(list, expert, Configs.InfoOverlays.BLOCK_INFO_OVERLAY_ENABLED, Configs.InfoOverlays.BLOCK_INFO_OVERLAY_ALIGNMENT,
                 Configs.InfoOverlays.BLOCK_INFO_OVERLAY_OFFSET_Y, Configs.InfoOverlays.BLOCK_INFO_LINES_ENABLED,
                 Configs.InfoOverlays.BLOCK_INFO_LINES_ALIGNMENT, Configs.InfoOverlays.BLOCK_INFO_LINES_FONT_SCALE,
                 Configs.InfoOverlays.BLOCK_INFO_LINES_OFFSET_X, Configs.InfoOverlays.BLOCK_INFO_LINES_OFFSET_Y,
@@ -217,7 +217,7 @@ public final class ConfigGuiLayout
 
         // The verifier HUD master-toggle stays visible in beginner mode; the
         // other rows only appear in expert mode.
-        if (e)
+        if (expert)
         {
             // In expert mode the full verifier section is listed without filtering, master toggle
             // first.

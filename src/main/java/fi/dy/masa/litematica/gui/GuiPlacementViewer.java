@@ -274,11 +274,11 @@ public class GuiPlacementViewer extends GuiBase {
                     previewX + 8, previewY + previewH / 2, 0xFFFF6666);
         }
 
-        BlockPos o = placement.getOrigin();
+        BlockPos origin = placement.getOrigin();
         String modeLine = StringUtils.translate("litematica.gui.label.placement_viewer.mode",
                 mode.name(), scaleFactor);
         String status = StringUtils.translate("litematica.gui.label.placement_viewer.status",
-                o.getX(), o.getY(), o.getZ(), placement.getRotation().toString(), placement.getMirror().toString());
+                origin.getX(), origin.getY(), origin.getZ(), placement.getRotation().toString(), placement.getMirror().toString());
         drawString(ctx, modeLine, previewX, panelY + 6, 0xFFE8EEF7);
         drawString(ctx, status, previewX, previewY + previewH + 4, 0xFF9EB6D4);
         drawString(ctx, StringUtils.translate("litematica.gui.label.placement_viewer.hint"),
@@ -539,17 +539,17 @@ public class GuiPlacementViewer extends GuiBase {
         manager.removeSchematicPlacement(placement, true);
         SchematicHolder.getInstance().addSchematic(scaled, true);
         // The enabled flag is passed for both boolean arguments.
-        SchematicPlacement neu = SchematicPlacement.createFor(scaled, origin, name, enabled, enabled);
-        neu.setRotation(rotation, this);
-        neu.setMirror(mirror, this);
-        manager.addSchematicPlacement(neu, true);
-        manager.setSelectedSchematicPlacement(neu);
+        SchematicPlacement scaledPlacement = SchematicPlacement.createFor(scaled, origin, name, enabled, enabled);
+        scaledPlacement.setRotation(rotation, this);
+        scaledPlacement.setMirror(mirror, this);
+        manager.addSchematicPlacement(scaledPlacement, true);
+        manager.setSelectedSchematicPlacement(scaledPlacement);
 
         // Must be set before reloadScene, which captures this.placement for its async task.
-        this.placement = neu;
+        this.placement = scaledPlacement;
         InfoUtils.showNotification(Message.MessageType.SUCCESS,
                 "litematica.message.placement_viewer.scaled", name, scaleFactor);
-        this.title = StringUtils.translate("litematica.gui.title.placement_viewer", neu.getName());
+        this.title = StringUtils.translate("litematica.gui.title.placement_viewer", scaledPlacement.getName());
         // Back to the initial pending factor for the next scale.
         this.scaleFactor = 2;
         reloadScene();

@@ -72,7 +72,7 @@ public final class SchematicDiskImporter
 
         // A LOAD FileDialog blocks in setVisible until it is closed, so it runs on its own thread
         // rather than the client thread.
-        Thread workBench = new Thread(() -> {
+        Thread worker = new Thread(() -> {
             List<Path> imported = new ArrayList<>();
 
             try
@@ -155,8 +155,8 @@ public final class SchematicDiskImporter
         }, "Workbenched-LoadFromDisk");
 
         // Daemon, so an open dialog does not keep the JVM alive on exit.
-        workBench.setDaemon(true);
-        workBench.start();
+        worker.setDaemon(true);
+        worker.start();
     }
 
     /**
