@@ -230,7 +230,7 @@ public class GuiPlacementViewer extends GuiBase {
         if (this.image == null || this.texture == null || this.voxelData == null || this.loading) {
             return;
         }
-        SchematicPreviewRenderer.renderToImage(voxelData, image, yaw, pitch, zoom, Integer.MIN_VALUE, panX, panY);
+        SchematicPreviewRenderer.renderToImage(voxelData, image, yaw, pitch, zoom, SchematicPreviewRenderer.LAYER_ALL, panX, panY);
         // Pushes the freshly rendered pixels to the GPU. dirty is cleared only after that.
         this.texture.upload();
         this.dirty = false;
@@ -299,10 +299,10 @@ public class GuiPlacementViewer extends GuiBase {
 
         Window window = mc.getWindow();
         long handle = getWindowHandle(window);
-        // Button state is polled straight from GLFW every frame: 0 is left, 2 is middle, 1 means
-        // pressed. With no window handle, both read as released.
-        boolean leftDown = handle != 0L && GLFW.glfwGetMouseButton(handle, 0) == 1;
-        boolean midDown = handle != 0L && GLFW.glfwGetMouseButton(handle, 2) == 1;
+        // Button state is polled straight from GLFW every frame. With no window handle, both read
+        // as released.
+        boolean leftDown = handle != 0L && GLFW.glfwGetMouseButton(handle, GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
+        boolean midDown = handle != 0L && GLFW.glfwGetMouseButton(handle, GLFW.GLFW_MOUSE_BUTTON_MIDDLE) == GLFW.GLFW_PRESS;
         boolean shift = GuiBase.isShiftDown();
         boolean inPreview = isInPreview(mouseX, mouseY);
 
@@ -354,7 +354,7 @@ public class GuiPlacementViewer extends GuiBase {
         if (loading) {
             return super.onMouseClicked(click, doubleClick);
         }
-        if (!isInPreview(click.x(), click.y()) || (click.button() != 0 && click.button() != 2)) {
+        if (!isInPreview(click.x(), click.y()) || (click.button() != GLFW.GLFW_MOUSE_BUTTON_LEFT && click.button() != GLFW.GLFW_MOUSE_BUTTON_MIDDLE)) {
             return super.onMouseClicked(click, doubleClick);
         }
 

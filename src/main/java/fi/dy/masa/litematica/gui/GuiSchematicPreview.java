@@ -49,8 +49,7 @@ public class GuiSchematicPreview extends GuiBase
     private float yaw = 45f;
     private float pitch = 28f;
     private float zoom = 1f;
-    // Integer.MIN_VALUE means all layers are shown
-    private int layerY = Integer.MIN_VALUE;
+    private int layerY = SchematicPreviewRenderer.LAYER_ALL;
     private boolean dirty = true;
     private boolean dragging;
     private double lastMouseX;
@@ -261,7 +260,7 @@ public class GuiSchematicPreview extends GuiBase
         if (this.voxelData != null)
         {
             // Layers are shown 1-based: layerY 0 with sizeY 10 reads as layer 1 of 10.
-            String layerLabel = this.layerY == Integer.MIN_VALUE
+            String layerLabel = this.layerY == SchematicPreviewRenderer.LAYER_ALL
                     ? StringUtils.translate("litematica.gui.label.schematic_preview.layer_all")
                     : StringUtils.translate("litematica.gui.label.schematic_preview.layer",
                     this.layerY + 1, this.voxelData.sizeY());
@@ -363,7 +362,7 @@ public class GuiSchematicPreview extends GuiBase
     {
         // A left click inside the preview starts a drag and is consumed here, so the base screen
         // never sees it.
-        if (!this.loading && click.button() == 0
+        if (!this.loading && click.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT
                 && click.x() >= this.previewX && click.x() < this.previewX + this.previewW
                 && click.y() >= this.previewY && click.y() < this.previewY + this.previewH)
         {
@@ -430,7 +429,7 @@ public class GuiSchematicPreview extends GuiBase
         this.yaw = 45f;
         this.pitch = 28f;
         this.zoom = 1f;
-        this.layerY = Integer.MIN_VALUE;
+        this.layerY = SchematicPreviewRenderer.LAYER_ALL;
         this.dirty = true;
     }
 
@@ -442,7 +441,7 @@ public class GuiSchematicPreview extends GuiBase
 
     private void setLayerAll()
     {
-        this.layerY = Integer.MIN_VALUE;
+        this.layerY = SchematicPreviewRenderer.LAYER_ALL;
         this.dirty = true;
     }
 
@@ -458,7 +457,7 @@ public class GuiSchematicPreview extends GuiBase
 
         // Leaving the all-layers mode, up enters at layer 0 and down at the top layer; after that
         // the value stays within 0..max. With sizeY 5, down from all gives layer 4.
-        if (this.layerY == Integer.MIN_VALUE)
+        if (this.layerY == SchematicPreviewRenderer.LAYER_ALL)
         {
             this.layerY = delta > 0 ? 0 : max;
         }
