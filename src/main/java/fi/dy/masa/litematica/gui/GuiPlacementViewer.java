@@ -313,7 +313,7 @@ public class GuiPlacementViewer extends GuiBase {
         }
 
         // Shift selects pan for either button. Otherwise the drag orbits.
-        DragMode wanted = midDown ? (shift ? DragMode.PAN : DragMode.ORBIT) : (shift ? DragMode.PAN : DragMode.ORBIT);
+        DragMode wanted = shift ? DragMode.PAN : DragMode.ORBIT;
         // On the first frame of a drag only the position is recorded, so the view doesn't jump.
         if (dragMode != DragMode.NONE) {
             float dx = (float) (mouseX - lastMouseX);
@@ -344,8 +344,7 @@ public class GuiPlacementViewer extends GuiBase {
             return window.handle();
         } catch (Throwable ignored) {
             // Used when the window handle can't be read. 0 means no context.
-            long ctx = GLFW.glfwGetCurrentContext();
-            return ctx != 0L ? ctx : 0L;
+            return GLFW.glfwGetCurrentContext();
         }
     }
 
@@ -360,9 +359,7 @@ public class GuiPlacementViewer extends GuiBase {
 
         // Starting the drag on the click lets the next updateDrag apply deltas measured from the
         // click point.
-        dragMode = (click.button() == 2 && GuiBase.isShiftDown())
-                || (click.button() == 0 && GuiBase.isShiftDown())
-                ? DragMode.PAN : DragMode.ORBIT;
+        dragMode = GuiBase.isShiftDown() ? DragMode.PAN : DragMode.ORBIT;
         lastMouseX = click.x();
         lastMouseY = click.y();
         // Consumed, so a click in the preview never reaches the buttons.

@@ -352,8 +352,7 @@ public class GuiSchematicPreview extends GuiBase
         }
         catch (Throwable ignored)
         {
-            long ctx = GLFW.glfwGetCurrentContext();
-            return ctx != 0 ? ctx : 0L;
+            return GLFW.glfwGetCurrentContext();
         }
     }
 

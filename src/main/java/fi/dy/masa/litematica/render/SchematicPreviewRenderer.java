@@ -363,16 +363,13 @@ public final class SchematicPreviewRenderer
                         BlockPos worldPos = local.offset(worldRegionOrigin);
 
                         // Blue tint marks schematic blocks against the world fill.
-                        final int wx = worldPos.getX();
-                        final int wy = worldPos.getY();
-                        final int wz = worldPos.getZ();
                         int color = blend(mapColorArgb(state), 0xFF5B8DEF, 0.28f);
 
                         if (color != 0)
                         {
-                            final int rx = (wx - minX) / step;
-                            final int ry = (wy - minY) / step;
-                            final int rz = (wz - minZ) / step;
+                            final int rx = (worldPos.getX() - minX) / step;
+                            final int ry = (worldPos.getY() - minY) / step;
+                            final int rz = (worldPos.getZ() - minZ) / step;
 
                             // Negative cells are dropped before packKey, whose 20-bit mask would
                             // otherwise fold them onto unrelated cells. Integer division truncates
