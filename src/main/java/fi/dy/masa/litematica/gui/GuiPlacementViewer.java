@@ -246,7 +246,7 @@ public class GuiPlacementViewer extends GuiBase {
         // frame sits one pixel outside the preview.
         WorkbenchedGuiTheme.drawPanel(ctx, panelX, panelY, panelW, panelH);
         RenderUtils.drawOutlinedBox(ctx, previewX - 1, previewY - 1,
-                previewW + 2, previewH + 2, 0xFF080A10, 0xFF3A4558);
+                previewW + 2, previewH + 2, 0xFF080A10, WorkbenchedGuiTheme.COLOR_PANEL_BORDER);
 
         super.drawButtons(ctx, mouseX, mouseY, partialTicks);
     }
@@ -262,7 +262,7 @@ public class GuiPlacementViewer extends GuiBase {
 
         if (loading) {
             drawString(ctx, StringUtils.translate("litematica.gui.label.placement_viewer.loading"),
-                    previewX + 8, previewY + previewH / 2, 0xFF9EB6D4);
+                    previewX + 8, previewY + previewH / 2, WorkbenchedGuiTheme.COLOR_SECTION_TITLE);
         } else if (loadFailed) {
             drawString(ctx, StringUtils.translate("litematica.gui.label.placement_viewer.failed"),
                     previewX + 8, previewY + previewH / 2, 0xFFFF6666);
@@ -279,10 +279,10 @@ public class GuiPlacementViewer extends GuiBase {
                 mode.name(), scaleFactor);
         String status = StringUtils.translate("litematica.gui.label.placement_viewer.status",
                 origin.getX(), origin.getY(), origin.getZ(), placement.getRotation().toString(), placement.getMirror().toString());
-        drawString(ctx, modeLine, previewX, panelY + 6, 0xFFE8EEF7);
-        drawString(ctx, status, previewX, previewY + previewH + 4, 0xFF9EB6D4);
+        drawString(ctx, modeLine, previewX, panelY + 6, WorkbenchedGuiTheme.COLOR_STATUS_VALUE);
+        drawString(ctx, status, previewX, previewY + previewH + 4, WorkbenchedGuiTheme.COLOR_SECTION_TITLE);
         drawString(ctx, StringUtils.translate("litematica.gui.label.placement_viewer.hint"),
-                previewX, previewY + previewH + 16, 0xFF8A94A6);
+                previewX, previewY + previewH + 16, WorkbenchedGuiTheme.COLOR_STATUS_LABEL);
 
         super.drawContents(ctx, mouseX, mouseY, partialTicks);
     }

@@ -214,7 +214,7 @@ public class GuiSchematicPreview extends GuiBase
     {
         WorkbenchedGuiTheme.drawPanel(ctx, this.panelX, this.panelY, this.panelW, this.panelH);
         RenderUtils.drawOutlinedBox(ctx, this.previewX - 1, this.previewY - 1,
-                this.previewW + 2, this.previewH + 2, 0xFF080A10, 0xFF3A4558);
+                this.previewW + 2, this.previewH + 2, 0xFF080A10, WorkbenchedGuiTheme.COLOR_PANEL_BORDER);
         super.drawButtons(ctx, mouseX, mouseY, partialTicks);
     }
 
@@ -233,7 +233,7 @@ public class GuiSchematicPreview extends GuiBase
         if (this.loading)
         {
             this.drawString(ctx, StringUtils.translate("litematica.gui.label.schematic_preview.loading"),
-                    this.previewX + 8, this.previewY + this.previewH / 2, 0xFF9EB6D4);
+                    this.previewX + 8, this.previewY + this.previewH / 2, WorkbenchedGuiTheme.COLOR_SECTION_TITLE);
         }
         else if (this.loadFailed)
         {
@@ -255,7 +255,7 @@ public class GuiSchematicPreview extends GuiBase
         int tx = this.previewX;
         int ty = this.previewY + this.previewH + 4;
         String hint = StringUtils.translate("litematica.gui.label.schematic_preview.hint");
-        this.drawString(ctx, hint, tx, ty, 0xFF9EB6D4);
+        this.drawString(ctx, hint, tx, ty, WorkbenchedGuiTheme.COLOR_SECTION_TITLE);
 
         if (this.voxelData != null)
         {
@@ -267,7 +267,7 @@ public class GuiSchematicPreview extends GuiBase
             String stats = StringUtils.translate("litematica.gui.label.schematic_preview.stats",
                     this.voxelData.sizeX(), this.voxelData.sizeY(),
                     this.voxelData.sizeZ(), this.voxelData.voxels().size());
-            this.drawString(ctx, stats + "  ·  " + layerLabel, tx, this.panelY + 6, 0xFF8A94A6);
+            this.drawString(ctx, stats + "  ·  " + layerLabel, tx, this.panelY + 6, WorkbenchedGuiTheme.COLOR_STATUS_LABEL);
 
             if (this.voxelData.hasRoleTints())
             {
